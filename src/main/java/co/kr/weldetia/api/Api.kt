@@ -14,7 +14,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object Api {
-    private var HOST = "http://203.0.113.10:8081"
+    private var HOST = System.getProperty("api.host", "http://203.0.113.10:8081")
     private var API_URL_BASE = HOST + "/"
     private var TIMEOUT = 15000
 
