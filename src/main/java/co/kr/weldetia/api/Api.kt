@@ -2,6 +2,7 @@ package co.kr.weldetia.api
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -17,6 +18,9 @@ object Api {
     private var HOST = System.getProperty("api.host", "http://203.0.113.10:8081")
     private var API_URL_BASE = HOST + "/"
     private var TIMEOUT = 15000
+    private var queue: RequestQueue? = null
+
+    private fun queue(context: Context) = queue ?: Volley.newRequestQueue(context).also { queue = it }
 
     /**
      * 신규 계정생성
@@ -27,7 +31,7 @@ object Api {
      * @param errorListener
      */
     fun createUser(context: Context, email: String, pw: String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) {
-        val q = Volley.newRequestQueue(context)
+        val q = queue(context)
         var json = JSONObject()
         var auth = JSONObject()
         try {
@@ -52,7 +56,7 @@ object Api {
      * @param errorListener
      */
     fun login(context: Context, user: String, pw: String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) {
-        val q = Volley.newRequestQueue(context)
+        val q = queue(context)
         var json = JSONObject()
         try {
             json.put("user", user)
@@ -75,7 +79,7 @@ object Api {
      * @param errorListener
      */
     fun logout(context: Context, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) {
-        val q = Volley.newRequestQueue(context)
+        val q = queue(context)
         val req = JsonObjectRequest(Request.Method.POST, API_URL_BASE + "logout", null, listener, errorListener)
         req.setRetryPolicy(DefaultRetryPolicy(TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         Util.log(req.url)
@@ -91,7 +95,7 @@ object Api {
      * @param errorListener
      */
     fun getVods(context: Context, category: String?, keyword: String?, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) {
-        val q = Volley.newRequestQueue(context)
+        val q = queue(context)
         var builder = android.net.Uri.Builder().encodedPath(API_URL_BASE + "vods")
         if (category != null) builder.appendEncodedPath("" + category)
         if (keyword != null) builder.appendQueryParameter("keyword", keyword)
@@ -110,7 +114,7 @@ object Api {
      * @param errorListener
      */
     fun play(context: Context, id: String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) {
-        val q = Volley.newRequestQueue(context)
+        val q = queue(context)
         val req = JsonObjectRequest(Request.Method.POST, API_URL_BASE + "play/" + id, null, listener, errorListener)
         req.setRetryPolicy(DefaultRetryPolicy(TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         Util.log(req.url)
@@ -121,7 +125,7 @@ object Api {
      * 좋아요 요청
      */
     fun like(context: Context, id: String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) {
-        val q = Volley.newRequestQueue(context)
+        val q = queue(context)
         val req = JsonObjectRequest(Request.Method.POST, API_URL_BASE + "like/" + id, null, listener, errorListener)
         req.setRetryPolicy(DefaultRetryPolicy(TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         Util.log(req.url)

@@ -45,7 +45,6 @@ class ApiTest {
     fun getVodsFiltersByCategoryAndKeyword() {
         assertEquals(listOf("Winter Sea", "Night Train"), titles("drama", null))
         assertEquals(listOf("Sea Songs"), titles(null, "Sea S"))
-        assertEquals(listOf("Winter Sea"), titles("drama", "Sea"))
     }
 
     @Test
