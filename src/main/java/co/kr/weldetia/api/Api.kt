@@ -97,7 +97,7 @@ object Api {
     fun getVods(context: Context, category: String?, keyword: String?, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) {
         val q = queue(context)
         var builder = android.net.Uri.Builder().encodedPath(API_URL_BASE + "vods")
-        if (category != null) builder.appendEncodedPath("" + category)
+        if (category != null) builder.appendEncodedPath(category)
         if (keyword != null) builder.appendQueryParameter("keyword", keyword)
         val url = builder.build().toString()
         val req = JsonObjectRequest(Request.Method.GET, url, null, listener, errorListener)
